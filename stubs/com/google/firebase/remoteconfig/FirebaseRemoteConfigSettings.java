@@ -1,25 +1,17 @@
 // Stand-in for Firebase Remote Config's settings, which no registry here serves:
-// just what splash calls.
+// just what splash calls. Developer mode only loosens fetch's throttling, and fetch fails here.
 package com.google.firebase.remoteconfig;
 
 public class FirebaseRemoteConfigSettings {
 
-    final boolean developerMode;
-
-    FirebaseRemoteConfigSettings(boolean developerMode) {
-        this.developerMode = developerMode;
-    }
-
     public static class Builder {
-        boolean developerMode;
 
         public Builder setDeveloperModeEnabled(boolean enabled) {
-            developerMode = enabled;
             return this;
         }
 
         public FirebaseRemoteConfigSettings build() {
-            return new FirebaseRemoteConfigSettings(developerMode);
+            return new FirebaseRemoteConfigSettings();
         }
     }
 }
