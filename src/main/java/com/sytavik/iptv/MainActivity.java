@@ -105,9 +105,10 @@ public class MainActivity extends AppCompatActivity {
                 if(result != null && result.contains("#EX") ) {
                     String chain[] = result.split("#");
                     for(int i=1;i< chain.length;i++){
-                        if (chain[i].contains("http")) {
-                            Namechan = chain[i].substring(chain[i].indexOf(',') + 1, chain[i].indexOf("http"));
-                            Urlch = chain[i].substring(chain[i].indexOf("http"), chain[i].length());
+                        int http = chain[i].indexOf("http", chain[i].indexOf(','));// the stream's link follows the name, not a logo's link before it
+                        if (http >= 0) {
+                            Namechan = chain[i].substring(chain[i].indexOf(',') + 1, http);
+                            Urlch = chain[i].substring(http, chain[i].length());
 
                             pl.add(new data(Namechan,Urlch));
 
@@ -141,6 +142,8 @@ public class MainActivity extends AppCompatActivity {
             if (pl.size()>0) {
                 pb.setVisibility(View.GONE);
                 rv.setAdapter(new adapter(pl));
+            }else if (result == null) {// the download failed
+                Toast.makeText(MainActivity.this,"please check your connection",Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -58,9 +58,9 @@ public class adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public int getItemCount() {
         int additionalContent = 0;
-        if(datas.size()>0 && data.ads_position>0) {
-            if (datas.size() > data.ads_position)
-                additionalContent = datas.size() / data.ads_position;
+        if(datas.size()>0 && data.ads_position>1) {
+            if (datas.size() > data.ads_position)// after the first ads_position channels, a banner comes before each ads_position - 1 more
+                additionalContent = (datas.size() - 2) / (data.ads_position - 1);
         }
         return datas.size() + additionalContent;
     }

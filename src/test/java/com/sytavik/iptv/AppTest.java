@@ -57,6 +57,15 @@ public class AppTest {
         return server;
     }
 
+    /** Serves a playlist with this body in place of stubs/playlist.m3u. */
+    void serveBody(String body) throws Exception {
+        File page = File.createTempFile("page", ".m3u");
+        page.deleteOnExit();
+        Files.write(page.toPath(), body.getBytes());
+        server.stop();
+        server = serve(page.getPath());
+    }
+
     /** Runs the main looper until what is asked for shows, or gives null after 10 seconds. */
     static <T> T await(Callable<T> shown) throws Exception {
         for (int i = 0; i < 500; i++) {
@@ -87,6 +96,11 @@ public class AppTest {
         assertEquals(View.GONE, activity.pb.getVisibility());
         assertEquals("http://127.0.0.1:" + server.port() + "/get.php?username=" + (4242 * 3 + 1000000)
                 + "&password=pass&type=m3u", activity.getPreferences(Context.MODE_PRIVATE).getString("thefumesurl", null));
+
+        serveBody("#EXTM3U\n#EXTINF:-1 tvg-logo=\"http://logos.example/news.png\",News 24\nhttp://streams.example/live/news.ts\n");
+        MainActivity logos = Robolectric.setupActivity(MainActivity.class);
+        assertEquals(CHANNELS.subList(0, 1), rows(logos));
+        assertEquals("http://streams.example/live/news.ts", ((adapter) logos.rv.getAdapter()).datas.get(0).getUrl().trim());
     }
 
     @Test
@@ -98,11 +112,7 @@ public class AppTest {
 
     @Test
     public void bodyWithoutPlaylistShowsToast() throws Exception {
-        File page = File.createTempFile("page", ".html");
-        page.deleteOnExit();
-        Files.write(page.toPath(), "<html>Service unavailable</html>".getBytes());
-        server.stop();
-        server = serve(page.getPath());
+        serveBody("<html>Service unavailable</html>");
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         assertEquals("please check your connection", await(ShadowToast::getTextOfLatestToast));
         assertNull(activity.rv.getAdapter());
@@ -159,16 +169,16 @@ public class AppTest {
     @Test
     public void bannersTakeEveryAdsPositionthRowOfLongLists() {
         List<data> channels = new ArrayList<>();
-        for (int i = 0; i < 9; i++) channels.add(new data("ch" + i, "http://streams.example/" + i));
+        for (int i = 0; i < 15; i++) channels.add(new data("ch" + i, "http://streams.example/" + i));
         adapter list = new adapter(channels);
-        assertEquals(11, list.getItemCount());
-        for (int row = 0; row < 11; row++)
-            assertEquals("row " + row, row == 4 || row == 8, list.getItemViewType(row) == list.ADS_ID);
+        assertEquals(19, list.getItemCount());
+        for (int row = 0; row < 19; row++)
+            assertEquals("row " + row, row % 4 == 0 && row != 0, list.getItemViewType(row) == list.ADS_ID);
 
         data.ads_position = 0;
-        assertEquals(9, list.getItemCount());
+        assertEquals(15, list.getItemCount());
         assertNotEquals(list.ADS_ID, list.getItemViewType(4));
-        data.ads_position = 9;
-        assertEquals(9, list.getItemCount());
+        data.ads_position = 15;
+        assertEquals(15, list.getItemCount());
     }
 }
