@@ -35,9 +35,9 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        rv = (RecyclerView) findViewById(R.id.RecycleListView);
+        rv = findViewById(R.id.RecycleListView);
         rv.setLayoutManager(new LinearLayoutManager(this));
-        pb = (ProgressBar) findViewById(R.id.pgbar);
+        pb = findViewById(R.id.pgbar);
 
     }
 
@@ -56,7 +56,7 @@ public class MainActivity extends AppCompatActivity {
                 String chekur = new reget().getchur();
                 if(chekur != null) {
                     getPreferences(MODE_PRIVATE).edit().putString("thefumesurl", chekur).commit();
-                }else chekur = null;
+                }
                 return chekur;
             }
 

@@ -44,9 +44,7 @@ public class adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         int viewType = getItemViewType(position);
-        if(viewType == ADS_ID){
-            ads ads1 = (ads)holder;
-        }else {
+        if(viewType != ADS_ID){
             MyHolder hd = (MyHolder) holder;
             data dt = datas.get(getRealPosition(position));
 
@@ -78,7 +76,7 @@ public class adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public ads(View itemView) {
             super(itemView);
 
-            mAdView = (AdView) itemView.findViewById(R.id.ad_view);
+            mAdView = itemView.findViewById(R.id.ad_view);
             mAdView.setVisibility(View.VISIBLE);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
             mAdView.loadAd(adRequest);
@@ -97,8 +95,8 @@ public class adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public MyHolder(final View itemView) {
             super(itemView);
 
-            tv = (TextView) itemView.findViewById(R.id.namch);
-            ch = (TextView) itemView.findViewById(R.id.ch);
+            tv = itemView.findViewById(R.id.namch);
+            ch = itemView.findViewById(R.id.ch);
 
             mInterstitialAd = new InterstitialAd(itemView.getContext());
             mInterstitialAd.setAdUnitId(mew.cte+ sjkhgf6gfd);

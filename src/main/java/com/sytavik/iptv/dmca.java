@@ -17,7 +17,7 @@ public class dmca extends AppCompatActivity {
         setContentView(R.layout.dmca);
         setTitle(getIntent().getStringExtra("namch"));
 
-        vv = (VideoView) findViewById(R.id.video);
+        vv = findViewById(R.id.video);
         vv.setVideoURI(Uri.parse(getIntent().getStringExtra("url")));
         vv.start();
     }

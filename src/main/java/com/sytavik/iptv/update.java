@@ -15,7 +15,7 @@ public class update extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.update);
-        up = (Button) findViewById(R.id.update);
+        up = findViewById(R.id.update);
 
         up.setOnClickListener(new View.OnClickListener() {
             @Override
