@@ -53,17 +53,17 @@ public class MainActivity extends AppCompatActivity {
         new AsyncTask<Void,Void,String>(){// fetch the list url and cache it in preferences
             @Override
             protected String doInBackground(Void... params) {
-                String chekur = new reget().getchur();
-                if(chekur != null) {
-                    getPreferences(MODE_PRIVATE).edit().putString("thefumesurl", chekur).commit();
+                String listUrl = new reget().getListUrl();
+                if(listUrl != null) {
+                    getPreferences(MODE_PRIVATE).edit().putString("thefumesurl", listUrl).commit();
                 }
-                return chekur;
+                return listUrl;
             }
 
             @Override
             protected void onPostExecute(String s) {
                 super.onPostExecute(s);
-                if(s != null) {//if chekur from public else chekur from preferences
+                if(s != null) {//if listUrl from public else listUrl from preferences
 
                     String us = s.substring(s.indexOf("username=") + "username=".length(),s.indexOf("&password="));//get username
                     // decode the real username

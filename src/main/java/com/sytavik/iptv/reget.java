@@ -16,7 +16,7 @@ public class reget {
     String result = null;
     String url = null;
     String api = "http://links.example/index.php?p=api-getlink";
-    String getchur(){
+    String getListUrl(){
 
         try {
             OkHttpClient okclient = new OkHttpClient();
