@@ -92,14 +92,14 @@ public class MainActivity extends AppCompatActivity {
 
         List<data> pl = new ArrayList<>();
         String result = null;
-        String Namechan = null ;
-        String Urlch = null;
+        String channelName = null ;
+        String channelUrl = null;
         @Override
         protected Void doInBackground(String... params) {
             try {
-                OkHttpClient okcleint = new OkHttpClient();
-                Request rq = new Request.Builder().url(params[0]).build();
-                Response res = okcleint.newCall(rq).execute();
+                OkHttpClient okclient = new OkHttpClient();
+                Request request = new Request.Builder().url(params[0]).build();
+                Response res = okclient.newCall(request).execute();
                 result = res.body().string();
 
                 if(result != null && result.contains("#EX") ) {
@@ -107,10 +107,10 @@ public class MainActivity extends AppCompatActivity {
                     for(int i=1;i< chain.length;i++){
                         int http = chain[i].indexOf("http", chain[i].indexOf(','));// the stream's link follows the name, not a logo's link before it
                         if (http >= 0) {
-                            Namechan = chain[i].substring(chain[i].indexOf(',') + 1, http);
-                            Urlch = chain[i].substring(http, chain[i].length());
+                            channelName = chain[i].substring(chain[i].indexOf(',') + 1, http);
+                            channelUrl = chain[i].substring(http, chain[i].length());
 
-                            pl.add(new data(Namechan,Urlch));
+                            pl.add(new data(channelName,channelUrl));
 
                         }
 
