@@ -43,7 +43,7 @@ public class splash extends AppCompatActivity {
         // default values for the remote config parameters
         mFirebaseRemoteConfig.setDefaults(R.xml.defaults);
 
-        fitchwyah();
+        fetchRemoteConfig();
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -56,7 +56,7 @@ public class splash extends AppCompatActivity {
 
     }
 
-    private void fitchwyah(){
+    private void fetchRemoteConfig(){
 
         long cacheExpiration = 0;
 
