@@ -22,7 +22,7 @@ public class adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static String sjkhgf6gfd = "MjA3ODAxNzIwMw==";
 
     List<data> datas = new ArrayList<>();
-    int pst = 0;
+    int clickedPosition = 0;
 
     public adapter(List<data> datas) {
         this.datas = datas;
@@ -115,7 +115,7 @@ public class adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    pst = getAdapterPosition();
+                    clickedPosition = getAdapterPosition();
                     if (mInterstitialAd.isLoaded()) {
                         mInterstitialAd.show();
                     } else {
@@ -136,7 +136,7 @@ public class adapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private void chainintent(View v){
 
-        data  dt = datas.get(getRealPosition(pst));
+        data  dt = datas.get(getRealPosition(clickedPosition));
 
         Bundle b = new Bundle();
         Intent i = new Intent(v.getContext(),dmca.class);
